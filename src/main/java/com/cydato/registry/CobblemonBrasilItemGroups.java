@@ -353,6 +353,13 @@ public final class CobblemonBrasilItemGroups {
     }
 
     /**
+     * Every listed path in group and list order, for CobblemonBrasilCosmeticItems to register.
+     */
+    static List<String> itemPaths() {
+        return GROUP_DEFINITIONS.stream().flatMap(definition -> definition.itemPaths().stream()).toList();
+    }
+
+    /**
      * Turns an icon path into its item, or throws IllegalStateException naming the path. Only the
      * icon supplier calls it, so a missing icon item fails when that supplier is invoked, not
      * inside register().

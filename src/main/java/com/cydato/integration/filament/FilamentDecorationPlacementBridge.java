@@ -89,8 +89,8 @@ public final class FilamentDecorationPlacementBridge {
         // A new single decoration stack is handed to placement, so the held stack is never passed
         // to DecorationItem; the held count is reduced by hand further down.
         class_1799 placementStack = new class_1799(decorationItem);
-        // Taken before the held stack is decremented, so it reflects the item as held; it is used
-        // only to update the placed block entity.
+        // Taken before the held stack is decremented, so it reflects the item as held; it updates
+        // the placed block entity and names the item for the statistic.
         class_1799 droppedStack = heldStack.method_46651(1);
         class_1750 context = new class_1750(player, hand, placementStack, hitResult);
         class_1269 result = decorationItem.method_7884(context);
@@ -113,7 +113,7 @@ public final class FilamentDecorationPlacementBridge {
         }
 
         if (player instanceof class_3222 serverPlayer) {
-            serverPlayer.method_7259(class_3468.field_15372.method_14956(heldStack.method_7909()));
+            serverPlayer.method_7259(class_3468.field_15372.method_14956(droppedStack.method_7909()));
         }
 
         return result;

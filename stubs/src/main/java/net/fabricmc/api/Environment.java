@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Fabric Loader's net.fabricmc.api.Environment: marks members that exist on one side
+ * only; nothing strips them here.
+ */
+package net.fabricmc.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD, ElementType.CONSTRUCTOR})
+public @interface Environment {
+    EnvType value();
+}

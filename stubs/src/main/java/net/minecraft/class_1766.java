@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Minecraft's net.minecraft.item.MiningToolItem: a tool whose durability comes from
+ * its material.
+ */
+package net.minecraft;
+
+public class class_1766 extends class_1792 {
+    public class_1766(class_1832 material, class_1792.class_1793 settings) {
+        super(settings.method_7895(material.getDurability()));
+    }
+
+    public static class_9285 method_57346(class_1832 material, float baseAttackDamage, float attackSpeed) {
+        return new class_9285(baseAttackDamage + material.getAttackDamage(), attackSpeed);
+    }
+}

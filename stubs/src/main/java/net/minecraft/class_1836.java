@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Minecraft's net.minecraft.item.tooltip.TooltipType.
+ */
+package net.minecraft;
+
+public interface class_1836 {
+    class_1836 BASIC = new class_1836() {
+    };
+}

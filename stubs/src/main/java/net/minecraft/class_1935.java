@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Minecraft's net.minecraft.item.ItemConvertible.
+ */
+package net.minecraft;
+
+public interface class_1935 {
+    class_1792 asItem();
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Minecraft's net.minecraft.client.render.entity.EntityRenderer; nothing is drawn
+ * here.
+ */
+package net.minecraft;
+
+public abstract class class_897<T extends class_1297> {
+    protected class_897(class_5617.class_5618 context) {
+    }
+}
