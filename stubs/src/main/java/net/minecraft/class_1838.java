@@ -10,6 +10,10 @@ public class class_1838 {
     private final class_1799 stack;
     private final class_3965 hit;
 
+    public class_1838(class_1657 player, class_1268 hand, class_3965 hit) {
+        this(player.method_37908(), player, hand, player.method_5998(hand), hit);
+    }
+
     protected class_1838(class_1937 world, class_1657 player, class_1268 hand, class_1799 stack, class_3965 hit) {
         this.world = world;
         this.player = player;

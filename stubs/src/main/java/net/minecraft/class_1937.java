@@ -5,7 +5,8 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +20,7 @@ public abstract class class_1937 {
     private final class_5321<class_1937> registryKey;
     private final class_5819 random = new class_5819(0L);
     private final List<class_1297> entities = new ArrayList<>();
-    private final Map<class_2338, class_2586> blockEntities = new HashMap<>();
+    private final Map<class_2338, class_2586> blockEntities = new LinkedHashMap<>();
 
     protected class_1937(class_5321<class_1937> registryKey, boolean isClient) {
         this.registryKey = registryKey;
@@ -60,6 +61,10 @@ public abstract class class_1937 {
 
     public class_2586 method_8321(class_2338 pos) {
         return blockEntities.get(pos);
+    }
+
+    public Collection<class_2586> getBlockEntities() {
+        return blockEntities.values();
     }
 
     public void addBlockEntity(class_2586 blockEntity) {

@@ -50,7 +50,7 @@ public class class_5250 implements class_2561 {
     public String toString() {
         List<String> parts = new ArrayList<>();
         String text = content.asString();
-        if (!text.isEmpty() || siblings.isEmpty()) {
+        if (!text.isEmpty() || siblings.isEmpty() || !style.isEmpty()) {
             parts.add("\"" + text + "\"" + (style.isEmpty() ? "" : style.toString()));
         }
         for (class_2561 sibling : siblings) {
