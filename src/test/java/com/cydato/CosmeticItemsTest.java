@@ -18,7 +18,6 @@ import net.minecraft.class_1887;
 import net.minecraft.class_1893;
 import net.minecraft.class_2960;
 import net.minecraft.class_6880;
-import net.minecraft.class_7923;
 import net.minecraft.class_9285;
 import net.minecraft.class_9300;
 import net.minecraft.class_9304;
@@ -45,13 +44,12 @@ class CosmeticItemsTest {
     @Test
     void tabsHoldTheirItemsInListOrderAndIngredientsTheRest() {
         String ferias = test.run("tab cobblemonbrasil:ferias");
-        assertEquals("  title: Cobblemon Brasil - Férias\n  items (3): cobblemonbrasil:ferias_capsula_freeza, "
+        assertEquals("  title: Cobblemon Brasil - Férias, icon: cobblemonbrasil:ferias_capsula_freeza\n  items (3): cobblemonbrasil:ferias_capsula_freeza, "
                 + "cobblemonbrasil:ferias_capsula_janemba, cobblemonbrasil:ferias_capsula_shenlong", ferias);
         assertTrue(test.run("tab cobblemonbrasil:easter").contains("easter_bunny_set_wing, cobblemonbrasil:easter_carrot_blaster, "
                 + "cobblemonbrasil:easter_carrot_juice_tank, cobblemonbrasil:easter_coins"));
-        assertTrue(test.run("tab minecraft:ingredients").startsWith("  title: itemGroup.ingredients\n  items (129): mega_showdown:adrenalineorb,"));
-        assertSame(item("chapeus_poke_bidoof_hat"), class_7923.field_44687.method_17966(class_2960.method_60655("cobblemonbrasil", "chapeus"))
-                .orElseThrow().getIcon().method_7909());
+        assertTrue(test.run("tab minecraft:ingredients").contains("items (129): mega_showdown:adrenalineorb,"));
+        assertTrue(test.run("tab cobblemonbrasil:chapeus").startsWith("  title: Cobblemon Brasil - Chapéus, icon: cobblemonbrasil:chapeus_poke_bidoof_hat"));
         assertSame(EasterSpecialItems.CARROT_BLASTER, item("easter_carrot_blaster"));
         assertSame(EasterSpecialItems.CARROT_JUICE_TANK, item("easter_carrot_juice_tank"));
     }

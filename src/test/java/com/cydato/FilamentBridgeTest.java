@@ -12,7 +12,6 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_3468;
 import net.minecraft.class_3965;
@@ -55,7 +54,7 @@ class FilamentBridgeTest {
         assertEquals("  result: PASS", test.run("hold main cobblemonbrasil:decoracoes_cafe_furniture_chair1", "useon 3 63 7 up"));
 
         test.run("hold main " + AWNING_ITEM);
-        class_3965 hit = new class_3965(new class_243(3.5, 64, 7.5), class_2350.UP, new class_2338(3, 63, 7));
+        class_3965 hit = new class_3965(class_2350.UP, new class_2338(3, 63, 7));
         assertEquals(class_1269.field_5812, UseBlockCallback.EVENT.invoker().interact(test.host.player, new class_638(), class_1268.MAIN_HAND, hit));
         assertEquals(1, test.host.player.method_6047().method_7947());
         assertEquals(0, test.host.world.getBlockEntities().stream().filter(entity -> entity.getPos().equals(new class_2338(3, 64, 7))).count());

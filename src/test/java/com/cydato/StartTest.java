@@ -18,6 +18,7 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
@@ -58,9 +59,11 @@ class StartTest {
         assertInstanceOf(CarrotProjectileEntity.class, class_7923.field_41177.method_17966(class_2960.method_12829("cydato:carrot_projectile"))
                 .orElseThrow().create(test.host.world));
 
-        assertEquals(129, class_7923.field_41178.getIds().stream().filter(id -> id.method_12836().equals("mega_showdown")).count());
+        assertTrue(test.run("tab minecraft:ingredients").contains("items (129): mega_showdown:adrenalineorb,"));
         assertEquals(186, CobblemonBrasilCosmeticItems.REGISTERED.size());
-        assertEquals(6, class_7923.field_44687.getIds().stream().filter(id -> id.method_12836().equals("cobblemonbrasil")).count());
+        for (String group : List.of("chapeus", "cosmeticos", "decoracoes", "easter", "ferias", "premiacoes")) {
+            assertTrue(class_7923.field_44687.method_17966(class_2960.method_60655("cobblemonbrasil", group)).isPresent(), group);
+        }
         assertTrue(startLog.contains("Filament ausente, bridge de decoracoes desativada."));
     }
 

@@ -58,7 +58,6 @@ import net.minecraft.class_2170;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2378;
-import net.minecraft.class_243;
 import net.minecraft.class_2522;
 import net.minecraft.class_2561;
 import net.minecraft.class_2586;
@@ -283,7 +282,7 @@ public final class ExampleHost {
     private void tab(class_2960 groupId) {
         class_1761 group = class_7923.field_44687.method_17966(groupId).orElseThrow();
         List<class_1799> stacks = group.updateEntries(new class_1761.class_8128(true));
-        out.accept("  title: " + group.getDisplayName().getString());
+        out.accept("  title: " + group.getDisplayName().getString() + ", icon: " + group.getIcon().method_7909());
         out.accept("  items (" + stacks.size() + "): " + stacks.stream().map(stack -> String.valueOf(stack.method_7909())).collect(Collectors.joining(", ")));
     }
 
@@ -292,9 +291,7 @@ public final class ExampleHost {
      * useOnBlock when they all pass.
      */
     private void useOn(class_2338 pos, class_2350 side) {
-        class_2338 facing = pos.method_10093(side);
-        class_3965 hit = new class_3965(new class_243((pos.getX() + facing.getX() + 1) / 2.0, (pos.getY() + facing.getY() + 1) / 2.0,
-                (pos.getZ() + facing.getZ() + 1) / 2.0), side, pos);
+        class_3965 hit = new class_3965(side, pos);
         List<class_2586> before = List.copyOf(world.getBlockEntities());
         class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, world, class_1268.MAIN_HAND, hit);
         if (result == class_1269.field_5811) {

@@ -55,10 +55,6 @@ public abstract class class_1297 {
         return customName != null ? customName : class_2561.method_43471(type.getTranslationKey());
     }
 
-    public void setCustomName(class_2561 customName) {
-        this.customName = customName;
-    }
-
     public boolean method_7325() {
         return false;
     }

@@ -43,9 +43,8 @@ public abstract class class_1682 extends class_1676 {
         double groundTop = class_1937.GROUND_TOP_Y;
         if (from.y >= groundTop && from.y + velocity.y < groundTop) {
             limit = (groundTop - from.y) / velocity.y;
-            class_243 point = new class_243(from.x + velocity.x * limit, groundTop, from.z + velocity.z * limit);
-            class_2338 block = new class_2338((int) Math.floor(point.x), (int) groundTop - 1, (int) Math.floor(point.z));
-            hit = new class_3965(point, class_2350.UP, block);
+            hit = new class_3965(class_2350.UP, new class_2338((int) Math.floor(from.x + velocity.x * limit), (int) groundTop - 1,
+                    (int) Math.floor(from.z + velocity.z * limit)));
         }
 
         for (class_1297 entity : method_37908().getEntities()) {
@@ -58,7 +57,7 @@ public abstract class class_1682 extends class_1676 {
                     entity.method_23317() + halfWidth, entity.method_23318() + entity.method_5864().getHeight() + ENTITY_MARGIN, entity.method_23321() + halfWidth);
             if (t >= 0.0 && t <= limit) {
                 limit = t;
-                hit = new class_3966(entity, new class_243(from.x + velocity.x * t, from.y + velocity.y * t, from.z + velocity.z * t));
+                hit = new class_3966(entity);
             }
         }
         return hit;

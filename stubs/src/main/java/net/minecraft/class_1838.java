@@ -5,8 +5,6 @@ package net.minecraft;
 
 public class class_1838 {
     private final class_1937 world;
-    private final class_1657 player;
-    private final class_1268 hand;
     private final class_1799 stack;
     private final class_3965 hit;
 
@@ -16,8 +14,6 @@ public class class_1838 {
 
     protected class_1838(class_1937 world, class_1657 player, class_1268 hand, class_1799 stack, class_3965 hit) {
         this.world = world;
-        this.player = player;
-        this.hand = hand;
         this.stack = stack;
         this.hit = hit;
     }
@@ -28,10 +24,6 @@ public class class_1838 {
 
     public class_1937 getWorld() {
         return world;
-    }
-
-    public class_1657 getPlayer() {
-        return player;
     }
 
     public class_1799 getStack() {

@@ -7,41 +7,37 @@ package net.minecraft;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-import net.minecraft.server.MinecraftServer;
-
 public class class_2168 {
     private final Consumer<class_2561> output;
     private final class_243 position;
     private final class_3218 world;
     private final int level;
-    private final MinecraftServer server;
     private final class_1297 entity;
     private final boolean silent;
 
-    public class_2168(Consumer<class_2561> output, class_243 position, class_3218 world, int level, MinecraftServer server, class_1297 entity, boolean silent) {
+    public class_2168(Consumer<class_2561> output, class_243 position, class_3218 world, int level, class_1297 entity, boolean silent) {
         this.output = output;
         this.position = position;
         this.world = world;
         this.level = level;
-        this.server = server;
         this.entity = entity;
         this.silent = silent;
     }
 
     public class_2168 method_9206(int level) {
-        return new class_2168(output, position, world, level, server, entity, silent);
+        return new class_2168(output, position, world, level, entity, silent);
     }
 
     public class_2168 method_9208(class_243 position) {
-        return new class_2168(output, position, world, level, server, entity, silent);
+        return new class_2168(output, position, world, level, entity, silent);
     }
 
     public class_2168 method_9217() {
-        return new class_2168(output, position, world, level, server, entity, true);
+        return new class_2168(output, position, world, level, entity, true);
     }
 
     public class_2168 method_9227(class_3218 world) {
-        return new class_2168(output, position, world, level, server, entity, silent);
+        return new class_2168(output, position, world, level, entity, silent);
     }
 
     public boolean method_9259(int level) {
@@ -62,9 +58,5 @@ public class class_2168 {
 
     public class_1297 getEntity() {
         return entity;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 }

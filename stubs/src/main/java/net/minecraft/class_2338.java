@@ -14,16 +14,8 @@ public final class class_2338 {
         this.z = z;
     }
 
-    public int getX() {
-        return x;
-    }
-
     public int getY() {
         return y;
-    }
-
-    public int getZ() {
-        return z;
     }
 
     public class_2338 method_10069(int dx, int dy, int dz) {

@@ -4,12 +4,10 @@
  */
 package net.minecraft;
 
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 public class class_2378<T> {
     private final Map<class_2960, T> entries = new LinkedHashMap<>();
@@ -30,9 +28,5 @@ public class class_2378<T> {
 
     public Optional<T> method_17966(class_2960 id) {
         return Optional.ofNullable(entries.get(id));
-    }
-
-    public Set<class_2960> getIds() {
-        return Collections.unmodifiableSet(entries.keySet());
     }
 }

@@ -49,10 +49,6 @@ public final class class_2583 {
         return method_27703(class_5251.method_27717(formatting.getColorValue()));
     }
 
-    public class_5251 getColor() {
-        return color;
-    }
-
     public boolean isBold() {
         return Boolean.TRUE.equals(bold);
     }

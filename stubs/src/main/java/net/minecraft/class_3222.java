@@ -16,7 +16,6 @@ public class class_3222 extends class_1657 {
     }
 
     public class_2168 getCommandSource() {
-        return new class_2168(text -> method_7353(text, false), method_19538(), (class_3218) method_37908(), permissionLevel,
-                method_37908().getServer(), this, false);
+        return new class_2168(text -> method_7353(text, false), method_19538(), (class_3218) method_37908(), permissionLevel, this, false);
     }
 }

@@ -5,8 +5,6 @@
 package net.minecraft;
 
 public abstract class class_3857 extends class_1682 implements class_3856 {
-    private class_1799 item = class_1799.EMPTY;
-
     protected class_3857(class_1299<? extends class_3857> type, class_1937 world) {
         super(type, world);
     }
@@ -21,12 +19,9 @@ public abstract class class_3857 extends class_1682 implements class_3856 {
 
     protected abstract class_1792 method_16942();
 
+    /**
+     * The stack is only drawn, and nothing is drawn here.
+     */
     public void method_16940(class_1799 stack) {
-        this.item = stack.method_46651(1);
-    }
-
-    @Override
-    public class_1799 getStack() {
-        return item.method_7960() ? new class_1799(method_16942()) : item;
     }
 }

@@ -7,8 +7,7 @@ public class class_3965 extends class_239 {
     private final class_2350 side;
     private final class_2338 blockPos;
 
-    public class_3965(class_243 pos, class_2350 side, class_2338 blockPos) {
-        super(pos);
+    public class_3965(class_2350 side, class_2338 blockPos) {
         this.side = side;
         this.blockPos = blockPos;
     }

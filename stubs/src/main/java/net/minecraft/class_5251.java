@@ -14,10 +14,6 @@ public final class class_5251 {
         return new class_5251(rgb & 0xFFFFFF);
     }
 
-    public int getRgb() {
-        return rgb;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof class_5251 color && color.rgb == rgb;

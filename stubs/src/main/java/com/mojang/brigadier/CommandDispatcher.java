@@ -52,7 +52,7 @@ public class CommandDispatcher<S> {
         if (node == null || node.getCommand() == null) {
             throw unknownCommand(input);
         }
-        return node.getCommand().run(new CommandContext<>(source, input, arguments));
+        return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 
     private static CommandSyntaxException unknownCommand(String input) {

@@ -31,6 +31,6 @@ public class MinecraftServer {
     }
 
     public class_2168 method_3739() {
-        return new class_2168(console, new class_243(0.0, class_1937.GROUND_TOP_Y, 0.0), overworld, 4, this, null, false);
+        return new class_2168(console, new class_243(0.0, class_1937.GROUND_TOP_Y, 0.0), overworld, 4, null, false);
     }
 }
