@@ -31,10 +31,5 @@ public interface class_6880<T> {
         public T value() {
             return value;
         }
-
-        @Override
-        public String toString() {
-            return "Reference{" + key + "}";
-        }
     }
 }

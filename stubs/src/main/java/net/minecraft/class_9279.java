@@ -22,9 +22,4 @@ public final class class_9279 {
     public class_2487 method_57461() {
         return nbt.method_10553();
     }
-
-    @Override
-    public String toString() {
-        return nbt.method_10714();
-    }
 }
