@@ -11,6 +11,7 @@ import com.cydato.registry.EasterSpecialItems;
 import net.minecraft.class_1268;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
+import net.minecraft.class_2522;
 import net.minecraft.class_3222;
 import net.minecraft.class_3468;
 import net.minecraft.class_9279;
@@ -130,25 +131,29 @@ class CarrotBlasterTest {
     @Test
     void aMatchingTargetRunsTheRuleCommandsWithPlaceholdersAndIsRemoved() {
         config("""
-                {"entityRules": [{"nbt": "{Tags:[\\"alvo\\"]}",
-                  "commands": ["say {target_name} {target_type} {target_x} {target_z} {attacker_name} {attacker_type} {world}"]}]}
+                {"entityRules": [{"nbt": "{Tags:[\\"alvo\\",],}", "commands": ["say {target_name} {target_type} {target_x} {target_y} {target_z} \
+                {target_uuid} {attacker_name} {attacker_type} {attacker_uuid} {world}"]}]}
                 """);
-        test.run("spawn minecraft:zombie 0.5 64 8 {CustomName:'\"Bo\\\\\"b\"',Tags:[\"alvo\"]}", "use");
+        test.run("spawn minecraft:zombie 0.5 64 8 {CustomName:'\"Bo\\\\\"b\\\\\\\\x\\\\n\"',Tags:[\"alvo\"]}", "use");
+        String zombie = test.host.world.getEntities().stream().filter(entity -> !(entity instanceof class_3222)).findFirst().orElseThrow().method_5845();
 
         String ticks = test.run("tick 10");
         assertTrue(ticks.contains("removed minecraft:zombie Bo\"b"), ticks);
-        assertTrue(ticks.contains("chat: \"[Server] Bo\\\"b minecraft:zombie 0.500 8.000 Jogador minecraft:player minecraft:overworld\""), ticks);
+        assertTrue(ticks.contains("chat: \"[Server] Bo\\\"b\\\\x minecraft:zombie 0.500 64.000 8.000 " + zombie + " Jogador minecraft:player "
+                + test.host.player.method_5845() + " minecraft:overworld\""), ticks);
         assertEquals(0, projectiles());
     }
 
     @Test
-    void playersNonMatchingTargetsAndOtherWorldsAreSpared() {
+    void playersNonMatchingTargetsAndOtherWorldsAreSpared() throws Exception {
         config("{\"entityRules\": [{\"nbt\": \"{Tags:[\\\"alvo\\\"]}\", \"commands\": []}]}");
         class_3222 other = new class_3222(test.host.world, "Outro");
         other.setPosition(0.5, 64, 8);
+        other.readNbt(class_2522.method_10718("{Tags:[\"alvo\"]}"));
         test.host.world.method_8649(other);
         test.run("use", "tick 10");
         assertFalse(other.method_31481());
+        assertEquals(0, projectiles());
 
         test.host.world.getEntities().remove(other);
         test.run("spawn minecraft:zombie 0.5 64 8 {Tags:[\"outro\"]}", "tick 6", "use", "tick 10");

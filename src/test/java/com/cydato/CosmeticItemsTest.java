@@ -61,6 +61,8 @@ class CosmeticItemsTest {
                 "  lore: \"Dispara cenouras com suco do tanque.\"{color=#AAAAAA}",
                 "  lore: \"Segure o tanque na \"{color=#FFFF55} + \"mão secundária\"{color=#FFFF55, underlined} + \".\"{color=#FFFF55}"),
                 test.run("hold main cobblemonbrasil:easter_carrot_blaster", "tooltip main"));
+        assertEquals("  name: \"Chapéu de Bidoof\"{color=#FFFF55}\n  lore: \"Chapéu \"{color=#AAAAAA} + \"cosmético\"{color=#AAAAAA, bold} + \" \" + "
+                + "\"do Bidoof.\"{color=#AAAAAA}", test.run("hold main cobblemonbrasil:chapeus_poke_bidoof_hat", "tooltip main"));
         assertEquals("  name: \"item.cobblemonbrasil.easter_set_axe\"",
                 test.run("hold main cobblemonbrasil:easter_set_axe", "tooltip main"));
         assertEquals("  name: \"item.mega_showdown.megaring\"",

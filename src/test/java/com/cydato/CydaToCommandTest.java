@@ -44,10 +44,10 @@ class CydaToCommandTest {
     void debugShowsSetsAndTogglesInMemory() {
         assertEquals(String.join("\n",
                 "  chat: \"Carrot blaster debug: ativo\"",
-                "  chat: \"Carrot blaster debug: ativo\"",
                 "  chat: \"Carrot blaster debug: desativado\"",
-                "  chat: \"Carrot blaster debug: desativado\""),
-                test.run("/cydato debug carrot_blaster on", "/cydato debug carrot_blaster", "/cydato debug carrot_blaster toggle",
+                "  chat: \"Carrot blaster debug: ativo\"",
+                "  chat: \"Carrot blaster debug: ativo\""),
+                test.run("/cydato debug carrot_blaster on", "/cydato debug carrot_blaster off", "/cydato debug carrot_blaster toggle",
                         "/cydato debug carrot_blaster"));
     }
 }

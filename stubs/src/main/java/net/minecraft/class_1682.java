@@ -1,6 +1,6 @@
 /*
  * Stand-in for Minecraft's net.minecraft.entity.projectile.thrown.ThrownEntity: each tick the
- * first collision along the velocity (an entity's box other than the owner's, or the solid ground)
+ * first collision along the velocity (a living entity's box other than the owner's, or the solid ground)
  * goes to onCollision; then the entity moves, slows by drag and falls by its gravity.
  */
 package net.minecraft;
@@ -48,7 +48,7 @@ public abstract class class_1682 extends class_1676 {
         }
 
         for (class_1297 entity : method_37908().getEntities()) {
-            if (entity == this || entity == method_24921() || entity.method_31481() || entity.method_7325()) {
+            if (!(entity instanceof class_1309) || entity == method_24921() || entity.method_31481() || entity.method_7325()) {
                 continue;
             }
             double halfWidth = entity.method_5864().getWidth() / 2.0 + ENTITY_MARGIN;

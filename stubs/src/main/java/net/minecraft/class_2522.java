@@ -45,7 +45,7 @@ public final class class_2522 {
             }
             expect(':');
             compound.put(key, readValue());
-            if (!readSeparator('}')) {
+            if (!readSeparator()) {
                 break;
             }
         }
@@ -63,7 +63,7 @@ public final class class_2522 {
                 throw error("Can't insert a different type into a list");
             }
             list.add(element);
-            if (!readSeparator(']')) {
+            if (!readSeparator()) {
                 break;
             }
         }
@@ -123,14 +123,10 @@ public final class class_2522 {
         return new class_2519(bare);
     }
 
-    private boolean readSeparator(char end) throws CommandSyntaxException {
+    private boolean readSeparator() {
         skipWhitespace();
         if (peek() == ',') {
             cursor++;
-            skipWhitespace();
-            if (peek() == end) {
-                throw error("Expected value after ','");
-            }
             return true;
         }
         return false;
