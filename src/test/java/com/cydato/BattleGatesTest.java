@@ -101,6 +101,9 @@ public class BattleGatesTest {
         effects(true, true, false);
         assertEquals("weather_effects_disabled:recent_battle_key:cobblemon.battle.weather.rain.start",
                 BattleExtrasEffectPacketGate.evaluateSnowstormPacket("SpawnSnowstormParticlePacket", new SnowstormPacket(null)).reason());
+        for (String effectId : List.of("cobblemon:grassy_terrain", "cobblemon:moves/drainpunch")) {
+            assertEquals("not_targeted", BattleExtrasEffectPacketGate.evaluateSnowstormPacket("SpawnSnowstormParticlePacket", new SnowstormPacket(effectId)).reason());
+        }
     }
 
     @Test
@@ -120,6 +123,9 @@ public class BattleGatesTest {
         }, "cydato$cancelSnowstormEntityPacket", new SnowstormPacket("cobblemon:rain_splash"), new class_310()));
         assertFalse(cancels(new CobblemonRunPosableMoLangHandlerMixin() {
         }, "cydato$cancelPosableMoLangPacket", new MolangPacket(Set.of("q.particle('cobblemon:thunder_move')")), new class_310()));
+        effects(true, true, false);
+        assertFalse(snowstorm("cobblemon:electric_terrain"));
+        assertFalse(snowstorm("cobblemon:moves/drainpunch"));
 
         effects(false, true, true);
         assertTrue(cancels(new CobblemonRunPosableMoLangHandlerMixin() {

@@ -181,7 +181,8 @@ public final class BattleExtrasEffectPacketGate {
 		String lowerIdentifier = identifier.toLowerCase(Locale.ROOT);
 
 		// Weather is tested first, so any identifier holding a weather token is WEATHER even if it
-		// also names a terrain or a move. Every test here is a substring match.
+		// also names a terrain or a move. Every test here is a substring match, except that rain
+		// must start a word, so terrain and drain hold no weather token.
 		if (containsWeatherToken(lowerIdentifier)) {
 			return Category.WEATHER;
 		}
@@ -209,7 +210,7 @@ public final class BattleExtrasEffectPacketGate {
 	private static boolean containsWeatherToken(String identifier) {
 		return isWeatherTokenFragment(identifier, "sandstorm")
 			|| isWeatherTokenFragment(identifier, "raindance")
-			|| isWeatherTokenFragment(identifier, "rain")
+			|| identifier.matches("(?s).*(?<![a-z])rain.*")
 			|| isWeatherTokenFragment(identifier, "sunnyday")
 			|| isWeatherTokenFragment(identifier, "sun")
 			|| isWeatherTokenFragment(identifier, "harshsunlight")

@@ -438,14 +438,15 @@ public final class MegaShowdownClientEffectGate {
     }
 
     /**
-     * Plain substring tests on an already lowercased value; any single hit returns true.
+     * Plain substring tests on an already lowercased value, except that rain must start a word so
+     * terrain and drain do not count; any single hit returns true.
      */
     private static boolean containsWeatherToken(String value) {
         return value.contains("sandstorm")
             || value.contains("weather_sand")
             || value.contains("raindance")
             || value.contains("weather_rain")
-            || value.contains("rain")
+            || value.matches("(?s).*(?<![a-z])rain.*")
             || value.contains("sunnyday")
             || value.contains("sundrop")
             || value.contains("desolateland")

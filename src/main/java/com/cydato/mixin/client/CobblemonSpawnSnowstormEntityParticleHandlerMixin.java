@@ -14,6 +14,7 @@ import net.minecraft.class_310;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
 import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Coerce;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
@@ -21,13 +22,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(targets = "com.cobblemon.mod.common.client.net.effect.SpawnSnowstormEntityParticleHandler", remap = false)
 public abstract class CobblemonSpawnSnowstormEntityParticleHandlerMixin {
     @Inject(
-        method = "handle(Lcom/cobblemon/mod/common/net/messages/client/effect/SpawnSnowstormEntityParticlePacket;Lnet/minecraft/client/Minecraft;)V",
+        method = "handle(Lcom/cobblemon/mod/common/net/messages/client/effect/SpawnSnowstormEntityParticlePacket;Lnet/minecraft/class_310;)V",
         at = @At("HEAD"),
         cancellable = true,
         remap = false
     )
     private void cydato$cancelSnowstormEntityPacket(
-        Object packet,
+        @Coerce Object packet,
         class_310 client,
         CallbackInfo callbackInfo
     ) {

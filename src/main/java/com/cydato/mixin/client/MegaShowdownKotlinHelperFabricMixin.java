@@ -11,6 +11,7 @@ import com.cydato.integration.megashowdown.MegaShowdownClientEffectGate;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
 import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Coerce;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
@@ -26,7 +27,7 @@ public abstract class MegaShowdownKotlinHelperFabricMixin {
     private void cydato$cancelMegaShowdownDirectParticle(
         String particleId,
         String locator,
-        Object runtime,
+        @Coerce Object runtime,
         CallbackInfo callbackInfo
     ) {
         MegaShowdownClientEffectGate.PacketDecision decision = MegaShowdownClientEffectGate.evaluateDirectParticle(particleId, locator);
