@@ -34,7 +34,7 @@ public class CarrotJuiceTankItem extends LocalizedLoreItem {
         super(
                 settings
                         .method_7889(1)
-                        .method_7895(10_000)
+                        .method_7895(CarrotBlasterConfig.MAX_SUPPORTED_SHOTS_PER_TANK)
         );
     }
 
@@ -178,7 +178,7 @@ public class CarrotJuiceTankItem extends LocalizedLoreItem {
 
     private static void initializeStack(class_1799 stack, int capacity) {
         // Clamps capacity into [1, 10000]; a config value of 0 becomes 1.
-        int safeCapacity = Math.max(1, Math.min(capacity, 10_000));
+        int safeCapacity = Math.max(1, Math.min(capacity, CarrotBlasterConfig.MAX_SUPPORTED_SHOTS_PER_TANK));
 
         class_2487 data = new class_2487();
         data.method_10569(CAPACITY_KEY, safeCapacity);
