@@ -14,6 +14,7 @@ import com.cydato.CydaToSafety;
 import com.cydato.config.CarrotBlasterConfig;
 import com.cydato.registry.EasterSpecialItems;
 
+import java.util.List;
 import java.util.Locale;
 
 import net.minecraft.class_1297;
@@ -81,7 +82,7 @@ public class CarrotProjectileEntity extends class_3857 {
 			class_2487 targetNbt = null;
 			// This default counts as matched, with no entries and no commands. With debug off and
 			// an empty NBT whitelist, every eligible target is eliminated and no command runs.
-			CarrotBlasterConfig.NbtMatchResult nbtMatchResult = new CarrotBlasterConfig.NbtMatchResult(true, java.util.List.of(), java.util.List.of());
+			CarrotBlasterConfig.NbtMatchResult nbtMatchResult = new CarrotBlasterConfig.NbtMatchResult(true, List.of(), List.of());
 			// NBT is only serialized when needed for debug output or whitelist matching
 			boolean requiresEntityNbt = config.debugEnabled() || !config.entityNbtWhitelist().isEmpty();
 
@@ -92,7 +93,7 @@ public class CarrotProjectileEntity extends class_3857 {
 				} else {
 					// Serialization failed, so the hit is treated as not matched and the target is
 					// spared, while debug output shows targetNbt as <unavailable>.
-					nbtMatchResult = new CarrotBlasterConfig.NbtMatchResult(false, java.util.List.of(), java.util.List.of());
+					nbtMatchResult = new CarrotBlasterConfig.NbtMatchResult(false, List.of(), List.of());
 				}
 			}
 
@@ -154,7 +155,7 @@ public class CarrotProjectileEntity extends class_3857 {
 	 * class_3218. One command source is shared by all commands. Blank resolved commands are
 	 * skipped, and each failure is logged on its own so the remaining commands still run.
 	 */
-	private void executeEliminateCommands(class_1297 target, java.util.List<String> commands) {
+	private void executeEliminateCommands(class_1297 target, List<String> commands) {
 		if (commands.isEmpty() || this.method_5682() == null || !(target.method_37908() instanceof class_3218 serverWorld)) {
 			return;
 		}
