@@ -25,10 +25,10 @@ import net.minecraft.class_3419;
 import net.minecraft.class_3468;
 
 public class CarrotBlasterItem extends LocalizedLoreItem {
+    private static final float PROJECTILE_SPEED = 1.5f;
     /**
      * Divergence adds random spread to the launch direction.
      */
-    private static final float PROJECTILE_SPEED = 1.5f;
     private static final float PROJECTILE_DIVERGENCE = 1.0f;
 
     public CarrotBlasterItem(class_1792.class_1793 settings) {
