@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Jobs 13 to 16: the client hooks, called as woven code calls them, and the gates behind them.
+ * The client hooks, called as woven code calls them, and the gates behind them.
  */
 public class BattleGatesTest {
     public record SnowstormPacket(Object getEffectId) {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 6, 7 and 8: firing the blaster, the juice tank, and what the projectile does on a hit.
+ * Firing the blaster, the juice tank, and what the projectile does on a hit.
  */
 class CarrotBlasterTest {
     private static final String BLASTER = "cobblemonbrasil:easter_carrot_blaster";

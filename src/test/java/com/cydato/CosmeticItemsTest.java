@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 9, 10 and 11: the creative tabs, the styled names and lore, and the cosmetic item kinds.
+ * The creative tabs, the styled names and lore, and the cosmetic item kinds.
  */
 class CosmeticItemsTest {
     private static TestHost test;

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 3 and 4: /cydato reload and debug, and who may run them.
+ * /cydato reload and debug, and who may run them.
  */
 class CydaToCommandTest {
     private static TestHost test;

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 12: with Filament loaded, a cosmetic decoration item places its decoration.
+ * With Filament loaded, a cosmetic decoration item places its decoration.
  */
 class FilamentBridgeTest {
     private static final String AWNING_ITEM = "cobblemonbrasil:decoracoes_cafe_furniture_awning";

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1, 2 and 5: the common and client starts, and /particulas.
+ * The common and client starts, and /particulas.
  */
 class StartTest {
     private static TestHost test;
